@@ -1,0 +1,5 @@
+package com.galredor.unigisandroidproject;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
