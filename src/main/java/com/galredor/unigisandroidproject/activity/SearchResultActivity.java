@@ -167,8 +167,8 @@ public class SearchResultActivity extends ActivityBase implements
 					Intent moreIntent = new Intent();
 					searchKey = moreIntent.getStringExtra("searchKey");
 					moreIntent.setAction("MAP_MARKER");
-					// The position sent with the broadcast is 1-based.
-					moreIntent.putExtra("position", arg2 + 1);
+					// The position sent with the broadcast is the 0-based row, as addIcons indexes it.
+					moreIntent.putExtra("position", arg2);
 					moreIntent.putParcelableArrayListExtra("map_marker",
 							(ArrayList<PoiModel>) _Result);
 					sendBroadcast(moreIntent);

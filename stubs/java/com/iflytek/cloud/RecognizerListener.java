@@ -1,0 +1,19 @@
+// Stand-in for iFlytek's cloud speech recogniser SDK (not available here): the events of a
+// recognition session run without the SDK's dialog.
+package com.iflytek.cloud;
+
+import android.os.Bundle;
+
+public interface RecognizerListener {
+	void onBeginOfSpeech();
+
+	void onError(SpeechError error);
+
+	void onEndOfSpeech();
+
+	void onResult(RecognizerResult results, boolean isLast);
+
+	void onVolumeChanged(int volume, byte[] data);
+
+	void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+}
