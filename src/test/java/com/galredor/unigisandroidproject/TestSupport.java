@@ -73,14 +73,18 @@ public final class TestSupport {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	/** The visible texts of a view tree, one line each, as the README start command prints a screen. */
+	/** The visible texts (or hints) of a view tree, one line each, as the README start command prints a screen. */
 	public static String visibleTexts(View view) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return "";
 		}
 		StringBuilder out = new StringBuilder();
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			out.append(((TextView) view).getText()).append('\n');
+		if (view instanceof TextView) {
+			TextView text = (TextView) view;
+			CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+			if (shown != null) {
+				out.append(shown).append('\n');
+			}
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;

@@ -24,16 +24,11 @@ public class GetLocationUtil {
 	 */
 	public static BigMapLocation parseAddress(ACache aCache, double lat, double lng)
 			throws IOException, JSONException {
-		String key = "bigmap_" + lat + "," + lng;
-		String json = aCache.getAsString(key);
-		if (json == null) {
-			json = get(CommonUtils.getAddressUrl + "?lat=" + lat + "&lng=" + lng);
-		}
-		JSONObject object = new JSONObject(json);
-		if (object.getInt("status") != 0) {
+		JSONObject object = query(aCache, "bigmap_" + lat + "," + lng,
+				CommonUtils.getAddressUrl + "?lat=" + lat + "&lng=" + lng);
+		if (object == null) {
 			return null;
 		}
-		aCache.put(key, json);
 		return toLocation(lat, lng, object.getString("province"), object.getString("city"),
 				object.getString("district"), object.getString("address"));
 	}
@@ -45,20 +40,30 @@ public class GetLocationUtil {
 	 */
 	public static BigMapLocation parseTxAddress(ACache aCache, double lat, double lng)
 			throws IOException, JSONException {
-		String key = "tx_" + lat + "," + lng;
+		JSONObject object = query(aCache, "tx_" + lat + "," + lng,
+				CommonUtils.TX_GEOCODER_URL + "?location=" + lat + "," + lng);
+		if (object == null) {
+			return null;
+		}
+		JSONObject result = object.getJSONObject("result");
+		JSONObject component = result.getJSONObject("address_component");
+		return toLocation(lat, lng, component.getString("province"), component.getString("city"),
+				component.getString("district"), result.getString("address"));
+	}
+
+	/** 缓存中的或服务器返回的结果，status不为0时返回null(不缓存) */
+	private static JSONObject query(ACache aCache, String key, String url)
+			throws IOException, JSONException {
 		String json = aCache.getAsString(key);
 		if (json == null) {
-			json = get(CommonUtils.TX_GEOCODER_URL + "?location=" + lat + "," + lng);
+			json = get(url);
 		}
 		JSONObject object = new JSONObject(json);
 		if (object.getInt("status") != 0) {
 			return null;
 		}
 		aCache.put(key, json);
-		JSONObject result = object.getJSONObject("result");
-		JSONObject component = result.getJSONObject("address_component");
-		return toLocation(lat, lng, component.getString("province"), component.getString("city"),
-				component.getString("district"), result.getString("address"));
+		return object;
 	}
 
 	private static BigMapLocation toLocation(double lat, double lng, String province,

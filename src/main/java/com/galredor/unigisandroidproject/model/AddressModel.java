@@ -1,43 +1,9 @@
 package com.galredor.unigisandroidproject.model;
 
+import com.galredor.bigmap.location.model.BigMapLocation;
+
 /**
  * 逆地理编码得到的地址
  */
-public class AddressModel {
-	private String province;
-	private String city;
-	private String district;
-	private String address;
-
-	public String getProvince() {
-		return province;
-	}
-
-	public void setProvince(String province) {
-		this.province = province;
-	}
-
-	public String getCity() {
-		return city;
-	}
-
-	public void setCity(String city) {
-		this.city = city;
-	}
-
-	public String getDistrict() {
-		return district;
-	}
-
-	public void setDistrict(String district) {
-		this.district = district;
-	}
-
-	public String getAddress() {
-		return address;
-	}
-
-	public void setAddress(String address) {
-		this.address = address;
-	}
+public class AddressModel extends BigMapLocation {
 }
