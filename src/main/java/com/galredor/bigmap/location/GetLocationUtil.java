@@ -3,9 +3,7 @@ package com.galredor.bigmap.location;
 import com.galredor.bigmap.location.model.BigMapLocation;
 import com.galredor.bigmap.util.CommonUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -82,18 +80,6 @@ public class GetLocationUtil {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setConnectTimeout(5000);
 		conn.setReadTimeout(15000);
-		try {
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				bytes.write(buffer, 0, n);
-			}
-			in.close();
-			return bytes.toString("utf-8");
-		} finally {
-			conn.disconnect();
-		}
+		return CommonUtils.readText(conn);
 	}
 }

@@ -5,12 +5,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.galredor.bigmap.util.CommonUtils;
 import com.galredor.unigisandroidproject.model.CityInfo;
 import com.galredor.unigisandroidproject.model.PoiModel;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -146,34 +145,23 @@ public class NetworkGetCacheAPImpl {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setConnectTimeout(5000);
 		conn.setReadTimeout(15000);
-		try {
-			if (params != null) {
-				StringBuilder form = new StringBuilder();
-				for (Map.Entry<String, Object> entry : params.entrySet()) {
-					Object value = entry.getValue();
-					form.append(form.length() > 0 ? "&" : "").append(entry.getKey()).append("=")
-							.append(URLEncoder.encode(value == null ? "" : String.valueOf(value), "utf-8"));
-				}
-				conn.setDoOutput(true);
-				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-				OutputStream out = conn.getOutputStream();
-				out.write(form.toString().getBytes("utf-8"));
-				out.close();
+		if (params != null) {
+			StringBuilder form = new StringBuilder();
+			for (Map.Entry<String, Object> entry : params.entrySet()) {
+				Object value = entry.getValue();
+				form.append(form.length() > 0 ? "&" : "").append(entry.getKey()).append("=")
+						.append(URLEncoder.encode(value == null ? "" : String.valueOf(value), "utf-8"));
 			}
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				throw new IOException("HTTP " + conn.getResponseCode() + " " + url);
-			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				bytes.write(buffer, 0, n);
-			}
-			in.close();
-			return bytes.toString("utf-8");
-		} finally {
-			conn.disconnect();
+			conn.setDoOutput(true);
+			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			OutputStream out = conn.getOutputStream();
+			out.write(form.toString().getBytes("utf-8"));
+			out.close();
 		}
+		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+			conn.disconnect();
+			throw new IOException("HTTP " + conn.getResponseCode() + " " + url);
+		}
+		return CommonUtils.readText(conn);
 	}
 }
