@@ -27,59 +27,36 @@ public class NetworkGetCacheAPImpl {
 
 	public List<PoiModel> getSearch(String url, String searchKey, String searchCategory,
 			String currentExtent, int curPage) throws IOException {
-		Map<String, Object> params = new LinkedHashMap<String, Object>();
-		params.put("searchKey", searchKey);
-		params.put("searchCategory", searchCategory);
-		params.put("currentExtent", currentExtent);
-		params.put("curPage", curPage);
-		return toPoiList(request(url, params));
+		return toPoiList(request(url, params("searchKey", searchKey, "searchCategory",
+				searchCategory, "currentExtent", currentExtent, "curPage", curPage)));
 	}
 
 	public List<PoiModel> getSearchContent(String url, String searchKey, int curPage,
 			String currentExtent, String cityName, String type) throws IOException {
-		Map<String, Object> params = new LinkedHashMap<String, Object>();
-		params.put("searchKey", searchKey);
-		params.put("curPage", curPage);
-		params.put("currentExtent", currentExtent);
-		params.put("cityName", cityName);
-		params.put("type", type);
-		return toPoiList(request(url, params));
+		return toPoiList(request(url, params("searchKey", searchKey, "curPage", curPage,
+				"currentExtent", currentExtent, "cityName", cityName, "type", type)));
 	}
 
 	public String getLogin(String url, String phone, String pwd, String code, String imei)
 			throws IOException {
-		Map<String, Object> params = new LinkedHashMap<String, Object>();
-		params.put("phone", phone);
-		params.put("pwd", pwd);
-		params.put("code", code);
-		params.put("imei", imei);
-		return checked(request(url, params));
+		return checked(request(url,
+				params("phone", phone, "pwd", pwd, "code", code, "imei", imei)));
 	}
 
 	public String getMsgCode(String url, String phone, String imei) throws IOException {
-		Map<String, Object> params = new LinkedHashMap<String, Object>();
-		params.put("phone", phone);
-		params.put("imei", imei);
-		return checked(request(url, params));
+		return checked(request(url, params("phone", phone, "imei", imei)));
 	}
 
 	public String getRegister(String url, String phone, String password, String verifyCode,
 			String imei) throws IOException {
-		Map<String, Object> params = new LinkedHashMap<String, Object>();
-		params.put("phone", phone);
-		params.put("password", password);
-		params.put("verifyCode", verifyCode);
-		params.put("imei", imei);
-		return checked(request(url, params));
+		return checked(request(url, params("phone", phone, "password", password, "verifyCode",
+				verifyCode, "imei", imei)));
 	}
 
 	public Boolean getBigLogin(String url, String account, String password, String key)
 			throws IOException {
-		Map<String, Object> params = new LinkedHashMap<String, Object>();
-		params.put("account", account);
-		params.put("password", password);
-		params.put("key", key);
-		return parse(request(url, params)).get("success").getAsBoolean();
+		return parse(request(url, params("account", account, "password", password, "key", key)))
+				.get("success").getAsBoolean();
 	}
 
 	/** 离线包列表 */
@@ -138,6 +115,15 @@ public class NetworkGetCacheAPImpl {
 	private String checked(String body) {
 		parse(body);
 		return body;
+	}
+
+	/** 参数表：键、值、键、值…… */
+	private static Map<String, Object> params(Object... keysAndValues) {
+		Map<String, Object> params = new LinkedHashMap<String, Object>();
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			params.put((String) keysAndValues[i], keysAndValues[i + 1]);
+		}
+		return params;
 	}
 
 	/** 以表单POST参数(params为null时GET)，返回响应文本 */
