@@ -287,8 +287,8 @@ public class RangingActivity extends ActivityBase implements View.OnClickListene
 					mail = 0;
 					ranging_mile.setText("0米");
 				} else {
-					// Whole-kilometre totals print without the fraction, e.g. 12.0 becomes "12".
-					String mail1 = (mail + "").replace(".0", "");
+					// The total is shown to 4 decimals; a whole number drops its ".0", e.g. 12.0 becomes "12".
+					String mail1 = (Math.round(mail * 10000) / 10000.0 + "").replaceAll("\\.0$", "");
 					if (mail1.equals("0")) {
 						ranging_mile.setText("0米");
 					} else {
@@ -407,7 +407,7 @@ public class RangingActivity extends ActivityBase implements View.OnClickListene
 						(float) clickMap.getLongitude());
 				mailfloat.add((float)distance);
 				mail += distance;
-				String mailt = (mail + "").replace(".0", "");
+				String mailt = (Math.round(mail * 10000) / 10000.0 + "").replaceAll("\\.0$", "");
 				// A zero total clears the label instead of showing "0公里".
 				if (mailt.equals("0")) {
 					ranging_mile.setText("");
@@ -442,7 +442,7 @@ public class RangingActivity extends ActivityBase implements View.OnClickListene
 	/**
 	 * Great-circle distance in km by the haversine formula. Example: two points one degree of
 	 * latitude apart on one meridian give 2·asin(sin 0.5°) = 0.017453 rad; times 6378.137 that is
-	 * about 111.32 km before rounding.
+	 * 111.3195 km, rounded to 4 decimals.
 	 */
 	public static double GetDistance(double lat1, double lng1, double lat2,
 			double lng2) {
@@ -454,7 +454,7 @@ public class RangingActivity extends ActivityBase implements View.OnClickListene
 				+ Math.cos(radLat1) * Math.cos(radLat2)
 				* Math.pow(Math.sin(b / 2), 2)));
 		s = s * EARTH_RADIUS;
-		s = Math.round(s * 10000) / 10000;
+		s = Math.round(s * 10000) / 10000.0;
 		return s;
 	}
 
