@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -22,6 +25,7 @@ import com.galredor.bigmap.views.MapView;
 import com.galredor.bigmap.views.overlay.Marker;
 import com.galredor.bigmap.views.overlay.Overlay;
 import com.galredor.bigmap.views.overlay.Polyline;
+import com.galredor.unigisandroidproject.activity.CaptureActivity;
 import com.galredor.unigisandroidproject.activity.DownLoadActivity;
 import com.galredor.unigisandroidproject.activity.FeedBackActivity;
 import com.galredor.unigisandroidproject.activity.LoginActivity;
@@ -29,6 +33,9 @@ import com.galredor.unigisandroidproject.activity.MoreActivity;
 import com.galredor.unigisandroidproject.activity.RangingActivity;
 import com.galredor.unigisandroidproject.activity.RegisterActivity;
 import com.galredor.unigisandroidproject.activity.ScanWebviewActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,13 +49,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
 /**
  * The More menu and the screens it leads to (ranging, offline maps, feedback, login, register), and
- * the page a scanned code opens; login and register talk to the stand-in server.
+ * the code scanner and the page a scanned code opens; login and register talk to the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreScreensTest {
@@ -98,7 +108,7 @@ public class MoreScreensTest {
 		MapView map = ranging.findViewById(R.id.mMapview);
 		TextView mile = ranging.findViewById(R.id.ranging_mile);
 		assertEquals(10, map.getZoomLevel());
-		int[][] px = { { 40, 100 }, { 240, 130 }, { 150, 400 } };
+		int[][] px = { { 40, 100 }, { 44, 103 }, { 150, 400 } };
 		IGeoPoint[] p = new IGeoPoint[3];
 		for (int i = 0; i < 3; i++) {
 			p[i] = map.getMapPoint(px[i][0], px[i][1]);
@@ -106,12 +116,12 @@ public class MoreScreensTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		double d1 = km(p[0], p[1]), d2 = km(p[1], p[2]);
-		assertTrue(d1 > 0 && d2 > 0);
-		assertEquals((long) (d1 + d2) + "公里", mile.getText().toString());
+		assertTrue(d1 > 0 && d1 < 1 && d2 > 1);
+		assertEquals(label(d1 + d2), mile.getText().toString());
 		assertMap(map, p[0], p[1], p[2]);
 
 		ranging.findViewById(R.id.rangingpre).performClick();
-		assertEquals((long) d1 + "公里", mile.getText().toString());
+		assertEquals(label(d1), mile.getText().toString());
 		assertMap(map, p[0], p[1]);
 		assertEquals(p[1].getLatitude(), map.getMapCenter().getLatitude(), 1e-9);
 
@@ -172,6 +182,44 @@ public class MoreScreensTest {
 		assertEquals("ISBN 978-7-03-012345-6", data.getText().toString());
 	}
 
+	@Test
+	public void scanEntryReadsACodeAndOpensItsPage() throws Exception {
+		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+		more.findViewById(R.id.img_scan_relay).performClick();
+		ActivityController<CaptureActivity> controller = Robolectric
+				.buildActivity(CaptureActivity.class, shadowOf(more).getNextStartedActivity()).setup();
+		CaptureActivity capture = controller.get();
+		SurfaceView preview = capture.findViewById(R.id.capture_preview);
+		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(preview.getHolder());
+		}
+		Camera camera = ReflectionHelpers.getField(capture, "camera");
+		ShadowCamera shadow = shadowOf(camera);
+		assertTrue(shadow.isPreviewing());
+		assertEquals(preview.getHolder(), shadow.getPreviewDisplay());
+
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		byte[] frame = new byte[size.width * size.height * 3 / 2];
+		Arrays.fill(frame, (byte) 128);
+		shadow.invokePreviewCallback(frame);
+		assertNull(shadowOf(capture).getNextStartedActivity());
+
+		String url = System.getProperty("unigis.server");
+		BitMatrix code = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, 300, 300);
+		for (int y = 0; y < 300; y++) {
+			for (int x = 0; x < 300; x++) {
+				frame[(y + 90) * size.width + x + 170] = code.get(x, y) ? 0 : (byte) 255;
+			}
+		}
+		shadow.invokePreviewCallback(frame);
+		Intent page = shadowOf(capture).getNextStartedActivity();
+		assertEquals(ScanWebviewActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals(url, page.getStringExtra("path"));
+		assertTrue(capture.isFinishing());
+		controller.pause();
+		assertTrue(shadow.isReleased());
+	}
+
 	private static ScanWebviewActivity scan(String path) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanWebviewActivity.class)
 				.putExtra("path", path);
@@ -200,9 +248,18 @@ public class MoreScreensTest {
 		return StubServer.sharedCode(phone);
 	}
 
+	/** Great-circle distance in km on a sphere of radius 6378.137 km, rounded to 4 decimals. */
 	private static double km(IGeoPoint a, IGeoPoint b) {
-		return RangingActivity.GetDistance((float) a.getLatitude(), (float) a.getLongitude(),
-				(float) b.getLatitude(), (float) b.getLongitude());
+		double la = Math.toRadians((float) a.getLatitude()), lb = Math.toRadians((float) b.getLatitude());
+		double dLng = Math.toRadians((float) a.getLongitude()) - Math.toRadians((float) b.getLongitude());
+		double h = Math.pow(Math.sin((la - lb) / 2), 2)
+				+ Math.cos(la) * Math.cos(lb) * Math.pow(Math.sin(dLng / 2), 2);
+		return Math.round(2 * Math.asin(Math.sqrt(h)) * 6378.137 * 10000) / 10000.0;
+	}
+
+	/** A total in km to 4 decimals, without a trailing ".0". */
+	private static String label(double km) {
+		return (Math.round(km * 10000) / 10000.0 + "").replaceAll("\\.0$", "") + "公里";
 	}
 
 	/** The map shows one marker per point and a segment between each pair of neighbours. */
