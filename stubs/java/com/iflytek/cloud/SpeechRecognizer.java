@@ -38,4 +38,9 @@ public class SpeechRecognizer {
 		}
 		return true;
 	}
+
+	/** Ends the recogniser: its parameters are dropped. */
+	public boolean destroy() {
+		return setParameter("params", null);
+	}
 }

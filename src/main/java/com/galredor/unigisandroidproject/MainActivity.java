@@ -212,15 +212,16 @@ public class MainActivity extends Activity implements View.OnClickListener, Mark
 		context = this;
 		//判断6.0及以上权限
 		if (Build.VERSION.SDK_INT >= 23) {
-            // This request uses code 124, while the one below uses 101. Only 124 is handled in
-            // onRequestPermissionsResult; 101 goes to the default branch.
+            // This request uses code 124, while the one below uses 101. Only 124 has its own branch
+            // in onRequestPermissionsResult; 101 goes to the default branch.
             checkPermissions();
         }
 		//判断定位权限
 		int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
 		 // Map setup, the receiver and the theme download only run when fine location is already
-		 // granted. Otherwise the fields stay null until the activity is recreated, which is why
-		 // onResume returns early when mPrefs is null.
+		 // granted. Otherwise the fields stay null until the grant arrives and
+		 // onRequestPermissionsResult recreates the activity; onResume returns early while mPrefs
+		 // is null.
 		 if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
 			 ActivityCompat.requestPermissions(this,
 					 new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
@@ -761,7 +762,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Mark
 			startActivity(intent);
 			break;
 		case R.id.img_locating:
-			// A new client is built on every tap. onPause stops only the most recent one.
+			// A new client is built on every tap, after the previous one is stopped, so onPause
+			// stops the only one running.
+			if (locationClient != null) {
+				locationClient.stop();
+			}
 			locationClient = new LocationClient(context);
 			locationClient.registerLocationListener(locationListener);
 			locationClient.start();
@@ -1100,6 +1105,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Mark
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		// Location granted after onCreate skipped the map setup: run onCreate again.
+		if (mPrefs == null && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+			recreate();
+		}
 		switch (requestCode) {
 			case REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS: {
 				// Both permissions start out as granted. A permission that was not asked for,
@@ -1225,6 +1234,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Mark
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					httpclient.getConnectionManager().shutdown();
 				}
 				// Returns null when the status is not 200 or the request fails.
 				return bitmap;

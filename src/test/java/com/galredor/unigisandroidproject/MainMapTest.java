@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.PointF;
 import android.location.Location;
 import android.location.LocationManager;
@@ -87,6 +89,17 @@ public class MainMapTest {
 		assertCentre(map, 30.5, 114.3, 10);
 		assertEquals(1, map.getOverlays().size());
 		assertTrue(map.getOverlays().get(0) instanceof ItemizedOverlayWithFocus);
+	}
+
+	@Test
+	public void locationGrantedAtFirstLaunchOpensTheMap() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		TestSupport.grantLocation();
+		controller.get().onRequestPermissionsResult(124,
+				new String[] { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE },
+				new int[] { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED });
+		shadowOf(Looper.getMainLooper()).idle();
+		assertCentre(map(controller.get()), 34.7568711, 113.663221, 5);
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.galredor.unigisandroidproject;
 import static com.galredor.unigisandroidproject.TestSupport.await;
 import static com.galredor.unigisandroidproject.TestSupport.startedActivity;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -174,6 +176,8 @@ public class MoreScreensTest {
 		assertEquals(View.VISIBLE, page.getVisibility());
 		assertEquals(View.GONE, web.findViewById(R.id.scan_data).getVisibility());
 		assertEquals(url, shadowOf(page).getLastLoadedUrl());
+		web.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertFalse(web.isFinishing());
 
 		ScanWebviewActivity text = scan("ISBN 978-7-03-012345-6");
 		assertEquals(View.GONE, text.findViewById(R.id.scan_web).getVisibility());

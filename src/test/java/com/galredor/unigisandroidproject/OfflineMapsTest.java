@@ -74,21 +74,27 @@ public class OfflineMapsTest {
 	@Test
 	public void pauseThenResume() throws Exception {
 		DownLoadActivity screen = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
+		cities(screen).getChildAt(0).findViewById(R.id.down_city_img).performClick();
+		View done = finished(screen, 0);
 		cities(screen).getChildAt(2).findViewById(R.id.down_city_img).performClick();
-		DownloadInfo info = DownloadService.getDownloadManager(screen).getDownloadInfo(0);
+		DownloadInfo info = DownloadService.getDownloadManager(screen).getDownloadInfo(1);
 		// Laid out without idling, so the pause comes before any download event is delivered.
 		ListView list = screen.findViewById(R.id.down_listview);
 		shadowOf(list).populateItems();
-		View row = list.getChildAt(0);
+		View row = list.getChildAt(1);
 		row.findViewById(R.id.item_lay).performClick();
 		row.findViewById(R.id.hide_down).performClick();
 		assertEquals(State.CANCELLED, info.getState());
-		row = row(screen, 0);
+		row = row(screen, 1);
 		assertEquals("暂停", text(row, R.id.down_jindu));
 		assertEquals("开始下载", text(row, R.id.hide_down));
+		// the finished row's view, recycled for the paused download, shows it as paused
+		View recycled = list.getAdapter().getView(1, done, list);
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.down_city_img).getVisibility());
+		assertEquals(View.GONE, recycled.findViewById(R.id.down_finish).getVisibility());
 
 		row.findViewById(R.id.down_city_img).performClick();
-		finished(screen, 0);
+		finished(screen, 1);
 		assertSameAsServer("zhengzhou.zip");
 	}
 

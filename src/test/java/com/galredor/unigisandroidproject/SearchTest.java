@@ -4,6 +4,7 @@ import static com.galredor.unigisandroidproject.TestSupport.await;
 import static com.galredor.unigisandroidproject.TestSupport.startedActivity;
 import static com.galredor.unigisandroidproject.TestSupport.visibleTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,8 @@ import com.galredor.unigisandroidproject.activity.SearchResultActivity;
 import com.galredor.unigisandroidproject.database.dal.SQLiteDALModelSearchHistory;
 import com.galredor.unigisandroidproject.database.model.ModelSearchHistory;
 import com.galredor.unigisandroidproject.model.PoiModel;
+import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.ui.RecognizerDialogListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Searching from the map as a new user does it: SearchActivity, SearchResultActivity against the
@@ -100,7 +104,7 @@ public class SearchTest {
 	}
 
 	@Test
-	public void resultsComeTenAPage() {
+	public void resultsComeTenAPage() throws Exception {
 		SearchActivity search = openSearch();
 		search.findViewById(R.id.img_food).performClick();
 		SearchResultActivity result = loaded(startedActivity(search, SearchResultActivity.class));
@@ -110,6 +114,9 @@ public class SearchTest {
 		assertEquals("魏家凉皮(郑东万达店)", page1.get(9));
 		assertEquals("第1页", ((TextView) result.findViewById(R.id.footer_page)).getText().toString());
 		result.findViewById(R.id.footer_next).performClick();
+		// the rows on screen keep their page until the next one is bound
+		ReflectionHelpers.<android.os.AsyncTask<?, ?, ?>>getField(result, "getDataTask").get();
+		assertEquals(page1, names(result));
 		loaded(result);
 		assertEquals("[健康路老街小吃, 陇海路羊肉烩面馆, 黄河鲤鱼馆(经三路店), 全聚德(前门店), 全聚德(王府井店), 真不同饭店]",
 				names(result).toString());
@@ -136,6 +143,18 @@ public class SearchTest {
 		assertEquals("北京(2)\n上海(1)\n", shown(list(result)));
 		result.findViewById(R.id.iv_return).performClick();
 		assertTrue(result.isFinishing());
+
+		// page 2 of one city, back to the list, another city: page 1 has no previous page
+		result = search(openSearch(), "建设银行");
+		assertEquals("北京(11)\n上海(1)\n", shown(list(result)));
+		shadowOf(list(result)).performItemClick(0);
+		loaded(result).findViewById(R.id.footer_next).performClick();
+		assertEquals("[建设银行(新华支行)]", names(loaded(result)).toString());
+		result.findViewById(R.id.iv_return).performClick();
+		assertEquals("北京(11)\n上海(1)\n", shown(list(result)));
+		shadowOf(list(result)).performItemClick(1);
+		assertEquals("[建设银行(外滩支行)]", names(loaded(result)).toString());
+		assertFalse(ReflectionHelpers.<View>getField(result, "footer_last").isClickable());
 	}
 
 	@Test
@@ -188,6 +207,15 @@ public class SearchTest {
 		((EditText) find(words, EditText.class, null)).setText("烩面 馆");
 		find(words, TextView.class, "确定").performClick();
 		SearchResultActivity result = loaded(startedActivity(search, SearchResultActivity.class));
+		assertEquals("[陇海路羊肉烩面馆]", names(result).toString());
+
+		// a dictation in two segments searches once, with the whole text
+		search.findViewById(R.id.img_voice).performClick();
+		RecognizerDialogListener listener = ReflectionHelpers.getField(search, "mRecognizerDialogListener");
+		listener.onResult(new RecognizerResult("{\"sn\":1,\"ws\":[{\"cw\":[{\"w\":\"烩面\"}]}]}"), false);
+		assertNull(shadowOf(search).getNextStartedActivity());
+		listener.onResult(new RecognizerResult("{\"sn\":2,\"ws\":[{\"cw\":[{\"w\":\"馆\"}]}]}"), true);
+		result = loaded(startedActivity(search, SearchResultActivity.class));
 		assertEquals("[陇海路羊肉烩面馆]", names(result).toString());
 	}
 

@@ -61,9 +61,9 @@ public class PoiSearch {
 		this.searchKey = searchKey;
 		this.currentExtent = currentExtent;
 		this.curPage = curPage;
-		// The argument is ignored. The task reads these fields when it runs, not when it is
-		// queued, so a later call made before then changes what an earlier task sends.
-		new AddressParse().execute("");
+		// The task gets this call's values, so a later call made before it runs changes nothing
+		// that it sends.
+		new AddressParse().execute(searchKey, currentExtent, curPage + "");
 	}
 
 	/**
@@ -90,11 +90,11 @@ public class PoiSearch {
 			List<PoiModel> tempList = null;
 			// 设置参数
 			Map<String, Object> _BodyParamMap = new HashMap<String, Object>();
-			_BodyParamMap.put("searchKey", searchKey);
-			_BodyParamMap.put("currentExtent", currentExtent);
-			_BodyParamMap.put("curPage", curPage + "");
+			_BodyParamMap.put("searchKey", arg0[0]);
+			_BodyParamMap.put("currentExtent", arg0[1]);
+			_BodyParamMap.put("curPage", arg0[2]);
 			// Both keys and values are URL-encoded for the form body.
-			System.out.println(">>>>>>>>>>>GSHSHHG"+searchKey+">>>>>extent"+currentExtent+">>>>page"+curPage);
+			System.out.println(">>>>>>>>>>>GSHSHHG"+arg0[0]+">>>>>extent"+arg0[1]+">>>>page"+arg0[2]);
 			try {
 				String _Result = getDataFromServerByNewPost(CommonUtils.getSearchContentUrl, _BodyParamMap);
 				System.out.println(">>>>>>>>>>>GSHSHHG"+_Result);
@@ -211,16 +211,18 @@ public class PoiSearch {
 		return strResult;
 	}
 	private static String sendPostRequest(String path, String data) {
+		OutputStreamWriter writer = null;
+		BufferedReader reader = null;
 		try {
 			URL url = new URL(path);
 			URLConnection conn = url.openConnection();
 			conn.setDoOutput(true);
-			OutputStreamWriter writer = new OutputStreamWriter(conn
+			writer = new OutputStreamWriter(conn
 					.getOutputStream(), "utf-8");
 			writer.write(data);
 			writer.flush();
 			StringBuffer answer = new StringBuffer();
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
+			reader = new BufferedReader(new InputStreamReader(
 					conn.getInputStream()));
 			String line = null;
 			// readLine strips line breaks, so the answer is the body with all lines joined.
@@ -236,6 +238,17 @@ public class PoiSearch {
 		} catch (IOException ex) {
 			ex.printStackTrace();
 
+		} finally {
+			// Closed here too when a read or write fails.
+			try {
+				if (writer != null) {
+					writer.close();
+				}
+				if (reader != null) {
+					reader.close();
+				}
+			} catch (IOException ex) {
+			}
 		}
 		// Returned on URL or I/O failure, so callers see "" rather than an exception.
 		return "";

@@ -337,6 +337,11 @@ public class DownLoadActivity extends ActivityBase implements
 
 			//显示和隐藏
 			final View view = convertView;
+			// A recycled view shows the panel only for the row that was opened last.
+			downloadItemViewHolder.downcity_hide.setVisibility(selectposition == mLastPosition ? mLastVisibility : View.GONE);
+			if (selectposition == mLastPosition) {
+				mLastView = view;
+			}
 			downloadItemViewHolder.item_lay
 					.setOnClickListener(new OnClickListener() {
 
@@ -565,8 +570,11 @@ public class DownLoadActivity extends ActivityBase implements
 				progressBar.setProgress(0);
 			}
 			HttpHandler.State state = downloadInfo.getState();
-			// Reset first, because a recycled holder may still have INVISIBLE from a SUCCESS row.
+			// Reset first, because a recycled holder may still show a SUCCESS row's views.
 			hide_down.setVisibility(View.VISIBLE);
+			down_city_img.setVisibility(View.VISIBLE);
+			down_jindulay.setVisibility(View.VISIBLE);
+			down_finish.setVisibility(View.GONE);
 			switch (state) {
 			case WAITING:
 				down_city_img

@@ -13,6 +13,7 @@ public class LoadActivity extends ActivityBase {
 
 	private final int SPLASH_DISPLAY_LENGHT = 1500; // 延迟1.5秒
 	SharedPreferencesUtil sh;
+	private final Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -22,8 +23,9 @@ public class LoadActivity extends ActivityBase {
 
 		sh = SharedPreferencesUtil.getInstance(this);
 		// After 1.5 seconds, a first launch opens the welcome pager and later launches open
-		// MainActivity. finish() removes the splash screen from the back stack.
-		new Handler().postDelayed(new Runnable() {
+		// MainActivity. finish() removes the splash screen from the back stack; leaving it earlier
+		// cancels the wait in onDestroy.
+		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -38,6 +40,12 @@ public class LoadActivity extends ActivityBase {
 				finish();
 			}
 		}, SPLASH_DISPLAY_LENGHT);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 }

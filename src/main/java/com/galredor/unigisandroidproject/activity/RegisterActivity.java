@@ -121,8 +121,7 @@ public class RegisterActivity extends ActivityBase implements View.OnClickListen
 			if (dialog != null && dialog.isShowing()) {// 隐藏dialog
 				dialog.dismiss();
 			}
-			// A null result means the request, the JSON parsing or the "data" field failed.
-			// Nothing is shown then.
+			// A failed request, JSON parsing or "data" field gives a failure message.
 			if (result != null) {
 				ToastUtil.showLong(RegisterActivity.this,
 						result);
@@ -141,6 +140,8 @@ public class RegisterActivity extends ActivityBase implements View.OnClickListen
 				JSONObject jsonobj = new JSONObject(response);
 				result = jsonobj.getString("data");// 获取msg
 			} catch (Exception e) {
+				e.printStackTrace();
+				result = "获取验证码失败";
 			}
 			return result;
 		}
@@ -211,6 +212,8 @@ public class RegisterActivity extends ActivityBase implements View.OnClickListen
 				JSONObject jsonobj = new JSONObject(response);
 				result = jsonobj.getString("data");// 获取msg
 			} catch (Exception e) {
+				e.printStackTrace();
+				result = "注册失败";
 			}
 			return result;
 		}

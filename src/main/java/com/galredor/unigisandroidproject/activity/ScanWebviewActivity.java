@@ -66,7 +66,7 @@ public class ScanWebviewActivity extends ActivityBase implements
 
 	private void initData() {
 		// 判断是否为网址
-		if (!path.contains("http")) {
+		if (!path.startsWith("http://") && !path.startsWith("https://")) {
 			scan_web.setVisibility(View.GONE);
 			scan_data.setVisibility(View.VISIBLE);
 			login_title_bar.setVisibility(View.GONE);
@@ -107,12 +107,12 @@ public class ScanWebviewActivity extends ActivityBase implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = false;
-		// Back first steps through the page history. Otherwise the activity finishes and false is
-		// returned.
+		// Back first steps through the page history. Otherwise back finishes the activity. False is
+		// returned then and for every other key, which goes on to its default handling.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && scan_web.canGoBack()) { // 表示按返回键
 			scan_web.goBack(); // 后退
 			flag = true; // 已处理
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
 		return flag;

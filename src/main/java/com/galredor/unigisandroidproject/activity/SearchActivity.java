@@ -313,7 +313,7 @@ public class SearchActivity extends ActivityBase implements View.OnClickListener
     @SuppressLint("NewApi")
     private RecognizerDialogListener mRecognizerDialogListener = new RecognizerDialogListener() {
         public void onResult(RecognizerResult results, boolean isLast) {
-            printResult(results);
+            printResult(results, isLast);
         }
 
         /**
@@ -370,11 +370,11 @@ public class SearchActivity extends ActivityBase implements View.OnClickListener
     }
 
     /**
-     * Merges a dictation result into the field, then starts a free-text search. It runs for each
-     * dialog result regardless of isLast.
+     * Merges a dictation result into the field. After the last segment it starts a free-text
+     * search with the whole text.
      */
     @SuppressLint("NewApi")
-    private void printResult(com.iflytek.cloud.RecognizerResult results) {
+    private void printResult(com.iflytek.cloud.RecognizerResult results, boolean isLast) {
         String text = JsonUtils.parseIatResult(results.getResultString());
 
         String sn = null;
@@ -399,7 +399,9 @@ public class SearchActivity extends ActivityBase implements View.OnClickListener
         String data = resultBuffer.toString();
         edt_search_content.setText(data);
         img_voice.setBackground(getResources().getDrawable(R.drawable.yuyin));
-        imgtiaozhuan(7);
+        if (isLast) {
+            imgtiaozhuan(7);
+        }
 
     }
 
@@ -433,6 +435,13 @@ public class SearchActivity extends ActivityBase implements View.OnClickListener
         mIat.setParameter("audio_format", "wav");
         mIat.setParameter("asr_audio_path", Environment.getExternalStorageDirectory() + "/msc/iat.wav");
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The recognizer engine is released with the screen that created it.
+        mIat.destroy();
     }
 
     @SuppressLint("NewApi")

@@ -197,6 +197,7 @@ public class SearchResultActivity extends ActivityBase implements
 			search_map.setVisibility(View.GONE);
 			isPoiFlag = false;
 			curPage = 1;
+			footer_last.setClickable(false);
 			result_listview.setAdapter(searchAdapter);
 			result_listview.removeFooterView(footView);
 			return true;
@@ -214,6 +215,7 @@ public class SearchResultActivity extends ActivityBase implements
 		case R.id.iv_return:
 			if (isPoiFlag && cityModels.size() > 0) {
 				curPage = 1;
+				footer_last.setClickable(false);
 				searchAdapter = new SearchAdapter();
 				searchAdapter.bindData(cityModels);
 				result_listview.setVisibility(View.VISIBLE);
@@ -300,10 +302,10 @@ public class SearchResultActivity extends ActivityBase implements
 				url = UrlComponent.getSearchCityUrl;
 			try {
 
-				// The adapter holds this same list, so clearing it also empties the rows still on
-				// screen until onPostExecute sets a new adapter.
+				// A new list leaves the one the adapter holds, and the rows on screen, as they are
+				// until onPostExecute sets a new adapter.
 				if (_Result != null) {
-					_Result.clear();
+					_Result = new ArrayList<PoiModel>();
 				}
 				// 类别搜索
 				if (type.equals("leibie"))
@@ -385,6 +387,10 @@ public class SearchResultActivity extends ActivityBase implements
 				e.printStackTrace();
 			}
 			if (_Result == null || _Result.size() == 0) {
+				// A failed fetch (null) is told apart from an empty result.
+				if (result == null) {
+					ToastUtil.showShort(SearchResultActivity.this, "搜索失败");
+				}
 				isPoiFlag = true;
 				search_map.setVisibility(View.GONE);
 				result_nodata.setVisibility(View.VISIBLE);
@@ -484,10 +490,9 @@ public class SearchResultActivity extends ActivityBase implements
 					viewHoler.result_name.setText(entity.getName());
 					String address = entity.getProvince() + entity.getCity()
 							+ entity.getDistrict() + entity.getAddress();
-					// Null address parts concatenate as the text "null". Only a trailing "null"
-					// triggers removal, and then every occurrence goes, e.g. "PCnullnull" becomes
-					// "PC", while "nullPCDA" is kept as is.
-					if (address.endsWith("null")) {
+					// Null address parts concatenate as the text "null", and every occurrence is
+					// removed, e.g. "PCnullnull" becomes "PC" and "nullPCDA" becomes "PCDA".
+					if (address.contains("null")) {
 						address = address.replace("null", "");
 					}
 					viewHoler.result_address.setText(address);
