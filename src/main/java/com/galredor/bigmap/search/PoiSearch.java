@@ -86,15 +86,15 @@ public class PoiSearch {
 	private class AddressParse extends
 			AsyncTask<String, Void, List<PoiModel>> {
 		@Override
-		protected List<PoiModel> doInBackground(String... arg0) {
+		protected List<PoiModel> doInBackground(String... params) {
 			List<PoiModel> tempList = null;
 			// 设置参数
 			Map<String, Object> _BodyParamMap = new HashMap<String, Object>();
-			_BodyParamMap.put("searchKey", arg0[0]);
-			_BodyParamMap.put("currentExtent", arg0[1]);
-			_BodyParamMap.put("curPage", arg0[2]);
+			_BodyParamMap.put("searchKey", params[0]);
+			_BodyParamMap.put("currentExtent", params[1]);
+			_BodyParamMap.put("curPage", params[2]);
 			// Both keys and values are URL-encoded for the form body.
-			System.out.println(">>>>>>>>>>>GSHSHHG"+arg0[0]+">>>>>extent"+arg0[1]+">>>>page"+arg0[2]);
+			System.out.println(">>>>>>>>>>>GSHSHHG"+params[0]+">>>>>extent"+params[1]+">>>>page"+params[2]);
 			try {
 				String _Result = getDataFromServerByNewPost(CommonUtils.getSearchContentUrl, _BodyParamMap);
 				System.out.println(">>>>>>>>>>>GSHSHHG"+_Result);

@@ -98,8 +98,8 @@ public class SearchActivity extends ActivityBase implements View.OnClickListener
 
     @SuppressLint("NewApi")
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         context = this;
         // The static field always points at the most recently created instance.
@@ -171,8 +171,8 @@ public class SearchActivity extends ActivityBase implements View.OnClickListener
         tv_clear_history.setOnClickListener(this);
         edt_search_content.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i,
-                                      int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start,
+                                      int before, int count) {
                 // Empty text shows the voice button, and any text shows the confirm button
                 // instead. afterTextChanged repeats the same rule.
                 search_help_text_value = edt_search_content.getText() + "";

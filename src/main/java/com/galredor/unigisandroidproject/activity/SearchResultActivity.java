@@ -152,12 +152,12 @@ public class SearchResultActivity extends ActivityBase implements
 		result_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				if (!isPoiFlag) {
-					PoiModel it = (PoiModel) searchAdapter.getItem(arg2);
-					cityName = it.getName();
+					PoiModel city = (PoiModel) searchAdapter.getItem(position);
+					cityName = city.getName();
 					// type stays "cityclick" after this, so later paging also queries by city with
 					// cityName.
 					type = "cityclick";
@@ -168,7 +168,7 @@ public class SearchResultActivity extends ActivityBase implements
 					searchKey = moreIntent.getStringExtra("searchKey");
 					moreIntent.setAction("MAP_MARKER");
 					// The position sent with the broadcast is the 0-based row, as addIcons indexes it.
-					moreIntent.putExtra("position", arg2);
+					moreIntent.putExtra("position", position);
 					moreIntent.putParcelableArrayListExtra("map_marker",
 							(ArrayList<PoiModel>) _Result);
 					sendBroadcast(moreIntent);

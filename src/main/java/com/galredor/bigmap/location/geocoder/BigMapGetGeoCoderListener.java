@@ -23,16 +23,16 @@ public abstract class BigMapGetGeoCoderListener {
 
 	/**
 	 * @Description: (设置回调的监听)
-	 * @param getLatitude
+	 * @param latitude
 	 *            纬度
-	 * @param getLongitude
+	 * @param longitude
 	 *            经度
 	 */
-	public void setBigMapListener(double getLatitude, double getLongitude) {
+	public void setBigMapListener(double latitude, double longitude) {
 		// Coordinates travel as strings and are parsed back in the background task; Double's
 		// string form round-trips, so no precision is lost.
 		new AddressParse().execute(
-				getLatitude + "",getLongitude + "");
+				latitude + "",longitude + "");
 	}
 
 	/**
@@ -56,18 +56,18 @@ public abstract class BigMapGetGeoCoderListener {
 		@Override
 		protected BigMapLocation doInBackground(String... params) {
 			BigMapLocation address = null;
-			double getLatitude=Double.parseDouble(params[0]);
-			double getLongitude=Double.parseDouble(params[1]);
+			double latitude=Double.parseDouble(params[0]);
+			double longitude=Double.parseDouble(params[1]);
 			ACache aCache=ACache.get(context);
 			try {
 				// Any exception from the first parser counts as no result, so the fallback below
 				// is tried.
-				address = GetLocationUtil.parseAddress(aCache, getLatitude,getLongitude);
+				address = GetLocationUtil.parseAddress(aCache, latitude,longitude);
 			} catch (Exception e) {
 			}
 			if (address == null) {
 				try {
-					address =GetLocationUtil.parseTxAddress(aCache, getLatitude,getLongitude);
+					address =GetLocationUtil.parseTxAddress(aCache, latitude,longitude);
 					System.out.println(">>>>>>>>address"+address);
 				} catch (Exception e2) {
 				}

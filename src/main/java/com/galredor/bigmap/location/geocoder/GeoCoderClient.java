@@ -22,12 +22,12 @@ public class GeoCoderClient {
 	}
 	/**
 	 * @Description: (开始监听)
-	 * @param getLatitude 纬度
-	 * @param getLongitude 经度
+	 * @param latitude 纬度
+	 * @param longitude 经度
 	 * 
 	 */
-	public void startListener(double getLatitude, double getLongitude) {
+	public void startListener(double latitude, double longitude) {
 				// A listener must be set first, or this throws NullPointerException.
-				listener.setBigMapListener(getLatitude, getLongitude);
+				listener.setBigMapListener(latitude, longitude);
 	}
 }
