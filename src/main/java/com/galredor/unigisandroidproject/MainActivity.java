@@ -506,7 +506,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Mark
 		MapTileProviderBasic tileProvider = new MapTileProviderBasic(getApplicationContext());
 		// The thematic source is limited to zoom 3 through 18, with 256-pixel PNG tiles. Its
 		// single base URL is whatever tileUrl holds when this runs, so tileUrl must be set first.
-		OnlineTileSourceBase BIGMAPP = new OnlineTileSourceBase(TileSource_name, 3, 18, 256, ".png", new String[] { tileUrl }) {
+		OnlineTileSourceBase specialTileSource = new OnlineTileSourceBase(TileSource_name, 3, 18, 256, ".png", new String[] { tileUrl }) {
 
 			@Override
 			public String getTileURLString(MapTile aTile) {
@@ -525,7 +525,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Mark
 				return baseUrl + "/" + z + "/" + y + "/" + x + ".png";
 			}
 		};
-		tileProvider.setTileSource(BIGMAPP);
+		tileProvider.setTileSource(specialTileSource);
 		tilesOverlay = new TilesOverlay(tileProvider, this.getBaseContext());
 		tilesOverlay.setLoadingBackgroundColor(Color.TRANSPARENT);
 
@@ -698,14 +698,14 @@ public class MainActivity extends Activity implements View.OnClickListener, Mark
 			return;
 		}
 
-		PoiModel model2=null;
+		PoiModel centerModel=null;
 		// A missing (-1) or out-of-range position centers the map on the first result instead.
 		if (position < 0 || position >= _Result.size()) {
-		    model2=_Result.get(0);	
+		    centerModel=_Result.get(0);	
 		}else{
-			model2=_Result.get(position);
+			centerModel=_Result.get(position);
 		}
-		GeoPoint startPoint = new GeoPoint(model2.getLat(),model2.getLng());
+		GeoPoint startPoint = new GeoPoint(centerModel.getLat(),centerModel.getLng());
 		mapController=mMapView.getController();
 		mapController.setZoom(10);	
 		mapController.setCenter(startPoint);
@@ -775,8 +775,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Mark
 			mOsmvController.zoomIn();
 			MyLog.i(">>>>>>>>>>>>>>zoomin"+mMapView.getZoomLevel());
 			
-			GeoPoint minpoint4 = (GeoPoint) mMapView.getMapCenter();
-			MyLog.i(">>>>>>>>>>>>>>zoomicenter"+minpoint4.getLatitude()+">>>>"+minpoint4.getLongitude());
+			GeoPoint center = (GeoPoint) mMapView.getMapCenter();
+			MyLog.i(">>>>>>>>>>>>>>zoomicenter"+center.getLatitude()+">>>>"+center.getLongitude());
 			GeoPoint minpoint3 = (GeoPoint) mMapView.getMapMinPoint();
 			GeoPoint maxpoint3 = (GeoPoint) mMapView.getMapMaxPoint();
 			Log.i("bai", "minpoint" + minpoint3.toString());

@@ -63,7 +63,7 @@ public class PoiSearch {
 		this.curPage = curPage;
 		// The task gets this call's values, so a later call made before it runs changes nothing
 		// that it sends.
-		new AddressParse().execute(searchKey, currentExtent, curPage + "");
+		new PoiSearchTask().execute(searchKey, currentExtent, curPage + "");
 	}
 
 	/**
@@ -82,8 +82,8 @@ public class PoiSearch {
 		this.onGetPoiSearchResultListener = onGetPoiSearchResultListener;
 	}
 
-	/** 地址解析 */
-	private class AddressParse extends
+	/** POI搜索 */
+	private class PoiSearchTask extends
 			AsyncTask<String, Void, List<PoiModel>> {
 		@Override
 		protected List<PoiModel> doInBackground(String... params) {
@@ -125,15 +125,14 @@ public class PoiSearch {
 							latlng=latlng.replaceFirst(" ", "");
 							
 						}
-						// The names are reversed from the content. The first token is longitude
-						// and goes to setLng, the second goes to setLat. For example, "116.4 39.9"
-						// gives lng 116.4 and lat 39.9.
-						String latitude=latlng.substring(0, latlng.indexOf(" "));
-						String longitude=latlng.substring(latlng.indexOf(" ")+1);
+						// The first token is the longitude and the second the latitude. For example,
+						// "116.4 39.9" gives lng 116.4 and lat 39.9.
+						String longitude=latlng.substring(0, latlng.indexOf(" "));
+						String latitude=latlng.substring(latlng.indexOf(" ")+1);
 						// Gid is the 1-based position within this page only.
 						model.setGid(i+1);
-						model.setLat(Double.parseDouble(longitude));
-						model.setLng(Double.parseDouble(latitude));
+						model.setLat(Double.parseDouble(latitude));
+						model.setLng(Double.parseDouble(longitude));
 						model.setName(poiobject.getString("name"));
 						model.setIsLiebiao(0);
 						result.add(model);

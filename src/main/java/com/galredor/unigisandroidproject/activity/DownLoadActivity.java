@@ -666,11 +666,11 @@ public class DownLoadActivity extends ActivityBase implements
 		@Override
 		protected List<CityInfo> doInBackground(String... params) {
 			BusinessSearch businessSearch = new BusinessSearch();
-			String endCoord = UrlComponent.offmapUrl;
+			String url = UrlComponent.offmapUrl;
 			List<CityInfo> cityInfo = null;
 			try {
 				// Any error is printed and null is returned, which leaves the city list unchanged.
-				cityInfo = businessSearch.getOffline(endCoord);
+				cityInfo = businessSearch.getOffline(url);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

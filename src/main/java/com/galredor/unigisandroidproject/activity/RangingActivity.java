@@ -54,16 +54,16 @@ public class RangingActivity extends ActivityBase implements View.OnClickListene
 	private LinearLayout rangingclear;
 	private LinearLayout rangingpre;
 	/**
-	 * Running total of all segments in kilometres. It equals the sum of mailfloat.
+	 * Running total of all segments in kilometres. It equals the sum of segmentDistances.
 	 */
-	private float mail = 0;
+	private float totalDistance = 0;
 	private float latbefore = 0;
 	private float lngbefore = 0;
 	private float latnow = 0;
 	private float lngnow = 0;
 	private TextView ranging_mile;
 	/**
-	 * In kilometres, so GetDistance and mail are in km, matching the "公里" label.
+	 * In kilometres, so GetDistance and totalDistance are in km, matching the "公里" label.
 	 */
 	private static double EARTH_RADIUS = 6378.137;
 	private List<Marker> markers = new ArrayList<Marker>();
@@ -75,9 +75,9 @@ public class RangingActivity extends ActivityBase implements View.OnClickListene
 	private List<IGeoPoint> points = new ArrayList<IGeoPoint>();
 	/**
 	 * Length of each segment, one entry per point after the first. Undo subtracts the last entry
-	 * from mail.
+	 * from totalDistance.
 	 */
-	private List<Float> mailfloat = new ArrayList<Float>();
+	private List<Float> segmentDistances = new ArrayList<Float>();
 	private GestureDetector detector;
 
 	private Location currentLocation = null;
@@ -256,8 +256,8 @@ public class RangingActivity extends ActivityBase implements View.OnClickListene
 			points.clear();
 			markers.clear();
 			polylines.clear();
-			mailfloat.clear();
-			mail = 0;
+			segmentDistances.clear();
+			totalDistance = 0;
 			ranging_mile.setText("0米");
 			mMapview.getOverlayManager().clear();
 			mMapview.invalidate();
@@ -267,15 +267,15 @@ public class RangingActivity extends ActivityBase implements View.OnClickListene
 			MyLog.i(">>>>>>>>>>marksize" + markers.size());
 			// Overlays are removed first and rebuilt from the lists at the end of this case.
 			mMapview.getOverlayManager().clear();
-			// Undo keeps at least one entry in points and mailfloat. When only the start marker
+			// Undo keeps at least one entry in points and segmentDistances. When only the start marker
 			// would remain, everything is reset below, since one point has no distance.
 			if (points.size() > 1) {
 				points.remove(points.size()-1);
 			}
-			if (mailfloat.size() > 1) {
-				mail -= mailfloat.remove(mailfloat.size()-1);
-			} else if (mailfloat.size() == 0) {
-				mail = 0;
+			if (segmentDistances.size() > 1) {
+				totalDistance -= segmentDistances.remove(segmentDistances.size()-1);
+			} else if (segmentDistances.size() == 0) {
+				totalDistance = 0;
 			}
 			if (markers.size() > 1) {
 				markers.remove(markers.get(markers.size() - 1));
@@ -283,13 +283,13 @@ public class RangingActivity extends ActivityBase implements View.OnClickListene
 					points.clear();
 					markers.clear();
 					polylines.clear();
-					mailfloat.clear();
-					mail = 0;
+					segmentDistances.clear();
+					totalDistance = 0;
 					ranging_mile.setText("0米");
 				} else {
 					// The total is shown to 4 decimals; a whole number drops its ".0", e.g. 12.0 becomes "12".
-					String mail1 = (Math.round(mail * 10000) / 10000.0 + "").replaceAll("\\.0$", "");
-					if (mail1.equals("0")) {
+					String totalText = (Math.round(totalDistance * 10000) / 10000.0 + "").replaceAll("\\.0$", "");
+					if (totalText.equals("0")) {
 						ranging_mile.setText("0米");
 					} else {
 						// After an undo the map recenters on the last remaining point at zoom 10.
@@ -298,15 +298,15 @@ public class RangingActivity extends ActivityBase implements View.OnClickListene
 						// 设置中心点
 						GeoPoint startPoint = (GeoPoint) points.get(points.size()-1);
 						mapController.setCenter(startPoint);
-						ranging_mile.setText(mail1+"公里");
+						ranging_mile.setText(totalText+"公里");
 					}
 				}
 			} else if (markers.size() == 1) {
 				points.clear();
 				markers.clear();
 				polylines.clear();
-				mailfloat.clear();
-				mail = 0;
+				segmentDistances.clear();
+				totalDistance = 0;
 				ranging_mile.setText("0米");
 			}
 			if (polylines.size() > 1) {
@@ -387,13 +387,13 @@ public class RangingActivity extends ActivityBase implements View.OnClickListene
 			IGeoPoint clickMap = mMapview.getMapPoint((int) valueX,
 					(int) valueY);
 
-			Marker startMarker = new Marker(mMapview);
-			startMarker.setDraggable(false);
-			startMarker.setPosition(new GeoPoint(clickMap.getLatitude(),
+			Marker pointMarker = new Marker(mMapview);
+			pointMarker.setDraggable(false);
+			pointMarker.setPosition(new GeoPoint(clickMap.getLatitude(),
 					clickMap.getLongitude()));
-			startMarker.setIcon(getResources().getDrawable(
+			pointMarker.setIcon(getResources().getDrawable(
 					R.drawable.icon_routelist_road_sel));
-			startMarker.setInfoWindow(null);
+			pointMarker.setInfoWindow(null);
 			pts.clear();
 			// A segment exists only from the second point on. Its length is measured from the
 			// previous tapped point.
@@ -405,14 +405,14 @@ public class RangingActivity extends ActivityBase implements View.OnClickListene
 						(float) previousPoint.getLongitude(),
 						(float) clickMap.getLatitude(),
 						(float) clickMap.getLongitude());
-				mailfloat.add((float)distance);
-				mail += distance;
-				String mailt = (Math.round(mail * 10000) / 10000.0 + "").replaceAll("\\.0$", "");
+				segmentDistances.add((float)distance);
+				totalDistance += distance;
+				String totalText = (Math.round(totalDistance * 10000) / 10000.0 + "").replaceAll("\\.0$", "");
 				// A zero total clears the label instead of showing "0公里".
-				if (mailt.equals("0")) {
+				if (totalText.equals("0")) {
 					ranging_mile.setText("");
 				} else {
-					ranging_mile.setText(mailt + "公里");
+					ranging_mile.setText(totalText + "公里");
 				}
 				pts.add(new GeoPoint(points.get(points.size() - 1)
 						.getLatitude(), points.get(points.size() - 1)
@@ -426,7 +426,7 @@ public class RangingActivity extends ActivityBase implements View.OnClickListene
 			// The marker and segment are added through the handler rather than here.
 			Message msg = Message.obtain();
 			msg.what = 0;
-			msg.obj = startMarker;
+			msg.obj = pointMarker;
 			handler.sendMessage(msg);
 		}
 		return false;

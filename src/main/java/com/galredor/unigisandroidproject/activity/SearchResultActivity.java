@@ -71,7 +71,7 @@ public class SearchResultActivity extends ActivityBase implements
 	private List<PoiModel> cityModels = new ArrayList<PoiModel>();
 	// 历史搜索
 	private SQLiteDALModelSearchHistory mSQLiteDALModelSearchHistory;
-	private ModelSearchHistory ModelSearchHistory;
+	private ModelSearchHistory modelSearchHistory;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -365,15 +365,15 @@ public class SearchResultActivity extends ActivityBase implements
 					search_map.setVisibility(View.VISIBLE);
 				}
 
-				ModelSearchHistory = new ModelSearchHistory();
+				modelSearchHistory = new ModelSearchHistory();
 				MyLog.i("searchKey" + searchKey);
 				MyLog.i("System.currentTimeMillis()" + System.currentTimeMillis());
 				// Every fetch with a non-empty key, paging included, stores the key with the
 				// current time.
 				if (searchKey != null && !"".equals(searchKey)) {
-					ModelSearchHistory.setName(searchKey);
-					ModelSearchHistory.setTime(System.currentTimeMillis());
-					mSQLiteDALModelSearchHistory.insertOrUpdateModel(ModelSearchHistory);
+					modelSearchHistory.setName(searchKey);
+					modelSearchHistory.setTime(System.currentTimeMillis());
+					mSQLiteDALModelSearchHistory.insertOrUpdateModel(modelSearchHistory);
 				}
 				List<ModelSearchHistory> listModelSearchHistory = mSQLiteDALModelSearchHistory
 						.selectAllHistoryMuch();
@@ -448,46 +448,46 @@ public class SearchResultActivity extends ActivityBase implements
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			PoiModel entity = poiModels.get(position);
-			ViewHolder viewHoler;
+			ViewHolder viewHolder;
 			// The row layout is chosen by isPoiFlag only when a view is inflated. Every change of
 			// isPoiFlag is followed by setting a new adapter, so recycled rows match the current
 			// mode.
 			if (convertView == null) {
-				viewHoler = new ViewHolder();
+				viewHolder = new ViewHolder();
 				if (!isPoiFlag) {
 					convertView = LayoutInflater.from(
 							SearchResultActivity.this).inflate(
 							R.layout.search_history_item, null);
-					viewHoler.gid_tv = (ImageView) convertView
+					viewHolder.gid_tv = (ImageView) convertView
 							.findViewById(R.id.img_history_icon);
-					viewHoler.result_name = (TextView) convertView
+					viewHolder.result_name = (TextView) convertView
 							.findViewById(R.id.tv_name);
-					convertView.setTag(viewHoler);
+					convertView.setTag(viewHolder);
 				} else {
 					convertView = LayoutInflater.from(
 							SearchResultActivity.this).inflate(
 							R.layout.search_result_item, null);
-					viewHoler.gid_tv = (ImageView) convertView
+					viewHolder.gid_tv = (ImageView) convertView
 							.findViewById(R.id.gid_tv);
-					viewHoler.result_name = (TextView) convertView
+					viewHolder.result_name = (TextView) convertView
 							.findViewById(R.id.result_name);
-					viewHoler.result_address = (TextView) convertView
+					viewHolder.result_address = (TextView) convertView
 							.findViewById(R.id.result_address);
-					convertView.setTag(viewHoler);
+					convertView.setTag(viewHolder);
 				}
 			} else {
-				viewHoler = (ViewHolder) convertView.getTag();
+				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			try {
 				if (!isPoiFlag) {
-					viewHoler.gid_tv.setVisibility(View.GONE);
-					viewHoler.result_name.setText((entity.getName()) + "("
+					viewHolder.gid_tv.setVisibility(View.GONE);
+					viewHolder.result_name.setText((entity.getName()) + "("
 							+ entity.getCityNum() + ")");
 				} else {
 					// subs holds 10 icons, so a position of 10 or more throws here and the empty
 					// catch leaves the row as it was.
-					viewHoler.gid_tv.setImageDrawable(subs.get(position));
-					viewHoler.result_name.setText(entity.getName());
+					viewHolder.gid_tv.setImageDrawable(subs.get(position));
+					viewHolder.result_name.setText(entity.getName());
 					String address = entity.getProvince() + entity.getCity()
 							+ entity.getDistrict() + entity.getAddress();
 					// Null address parts concatenate as the text "null", and every occurrence is
@@ -495,7 +495,7 @@ public class SearchResultActivity extends ActivityBase implements
 					if (address.contains("null")) {
 						address = address.replace("null", "");
 					}
-					viewHoler.result_address.setText(address);
+					viewHolder.result_address.setText(address);
 				}
 			} catch (Exception e) {
 			}

@@ -13,8 +13,8 @@ public class SQLiteDALModelSearchHistory extends
 		SQLiteDALBase<ModelSearchHistory> {
 
 	public SQLiteDALModelSearchHistory(
-			Class<ModelSearchHistory> mModelSearchHistory) {
-		super(mModelSearchHistory);
+			Class<ModelSearchHistory> modelClass) {
+		super(modelClass);
 	}
 
 	public List<ModelSearchHistory> selectAllHistoryMuch() {
