@@ -986,13 +986,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Mark
 		}
 		for (int j = 0; j < special_lay.getChildCount(); j++) {
 			View checkView1 = special_lay.getChildAt(j);
-			boolean ischeck;
-			if (j == tab_postion) {
-				ischeck = true;
-			} else {
-				ischeck = false;
-			}
-			checkView1.setSelected(ischeck);
+			checkView1.setSelected(j == tab_postion);
 		}
 	}
 	/**
@@ -1085,7 +1079,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Mark
 
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
-			final SpecialModel model = (SpecialModel) specialmodels.get(position);
+			final SpecialModel model = specialmodels.get(position);
 			ViewHolder holder;
 			if (convertView == null) {
 				convertView = LayoutInflater.from(context).inflate(R.layout.special_item, null);
@@ -1193,8 +1187,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Mark
 		class MyTask extends AsyncTask<String, Void, AddressModel> {
 			@Override
 			protected AddressModel doInBackground(String... params) {
-				AddressModel addressModel = CommonUtil.parseAddress(currentLocation.getLatitude(),currentLocation.getLongitude());
-				return addressModel;
+				return CommonUtil.parseAddress(currentLocation.getLatitude(),currentLocation.getLongitude());
 			}
 
 			@Override

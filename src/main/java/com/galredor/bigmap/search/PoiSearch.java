@@ -87,7 +87,6 @@ public class PoiSearch {
 			AsyncTask<String, Void, List<PoiModel>> {
 		@Override
 		protected List<PoiModel> doInBackground(String... params) {
-			List<PoiModel> tempList = null;
 			// 设置参数
 			Map<String, Object> _BodyParamMap = new HashMap<String, Object>();
 			_BodyParamMap.put("searchKey", params[0]);
@@ -113,8 +112,7 @@ public class PoiSearch {
 						// Address is optional; when absent it stays unset instead of failing the
 						// whole item.
 						try {
-							String add=poiobject.getString("address");
-							model.setAddress(add);
+							model.setAddress(poiobject.getString("address"));
 						} catch (Exception e) {
 						}
 						// station_position 格式为 "经度 纬度"
@@ -146,7 +144,7 @@ public class PoiSearch {
 				e.printStackTrace();
 			}
 			// Reached only on an encoding error, giving null.
-			return tempList;
+			return null;
 		}
 
 		@Override
@@ -188,8 +186,7 @@ public class PoiSearch {
 	
 	private static String connServerForResult(String strUrl) {
 		String strResult = "";
-		String urlString = strUrl;
-		HttpGet httpRequest = new HttpGet(urlString);
+		HttpGet httpRequest = new HttpGet(strUrl);
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
 			// Allows 5 s to connect and 15 s per read.

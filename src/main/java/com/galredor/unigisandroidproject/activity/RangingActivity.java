@@ -155,7 +155,7 @@ public class RangingActivity extends ActivityBase implements View.OnClickListene
 	private void initData() {
 		mOsmvController = mMapview.getController();
 
-		lm = (LocationManager) getSystemService(context.LOCATION_SERVICE);
+		lm = (LocationManager) getSystemService(LOCATION_SERVICE);
 
 		currentLocation = LocationUtils.getLastKnownLocation(lm);
 
@@ -380,12 +380,9 @@ public class RangingActivity extends ActivityBase implements View.OnClickListene
 		// Only a finger lift adds a point, including the lift that ends a pan. Returning false
 		// lets the map still handle the gesture.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			float valueX = event.getX();
-			float valueY = event.getY();
-
 			// Converts the screen pixel to a map coordinate.
-			IGeoPoint clickMap = mMapview.getMapPoint((int) valueX,
-					(int) valueY);
+			IGeoPoint clickMap = mMapview.getMapPoint((int) event.getX(),
+					(int) event.getY());
 
 			Marker pointMarker = new Marker(mMapview);
 			pointMarker.setDraggable(false);

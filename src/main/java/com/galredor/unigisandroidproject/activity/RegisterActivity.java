@@ -58,7 +58,7 @@ public class RegisterActivity extends ActivityBase implements View.OnClickListen
 		btn_submit = (Button) findViewById(R.id.btn_submit);
 
 		TelephonyManager tm = (TelephonyManager) this
-				.getSystemService(this.TELEPHONY_SERVICE);
+				.getSystemService(TELEPHONY_SERVICE);
 		imei = tm.getDeviceId();
 	}
 

@@ -128,11 +128,8 @@ public class SearchActivity extends ActivityBase implements View.OnClickListener
             mIatResults.clear();
             img_voice.setBackground(getResources().getDrawable(R.drawable.yuyin_dianji));
             setParam();
-            boolean isShowDialog = true;
-            if (isShowDialog) {
-                mIatDialog.setListener(mRecognizerDialogListener);
-                mIatDialog.show();
-            }
+            mIatDialog.setListener(mRecognizerDialogListener);
+            mIatDialog.show();
         }
     }
 
@@ -157,7 +154,6 @@ public class SearchActivity extends ActivityBase implements View.OnClickListener
         img_more.setOnClickListener(this);
         edt_search_content = (EditText) findViewById(R.id.edt_search_content);
         lv_history = (ListView) findViewById(R.id.lv_history);
-        edt_search_content = (EditText) findViewById(R.id.edt_search_content);
         search_help_text = (TextView) findViewById(R.id.search_help_text);
         img_voice = (ImageView)findViewById(R.id.img_voice);
         search_sure = (ImageView)findViewById(R.id.search_sure);
@@ -374,7 +370,7 @@ public class SearchActivity extends ActivityBase implements View.OnClickListener
      * search with the whole text.
      */
     @SuppressLint("NewApi")
-    private void printResult(com.iflytek.cloud.RecognizerResult results, boolean isLast) {
+    private void printResult(RecognizerResult results, boolean isLast) {
         String text = JsonUtils.parseIatResult(results.getResultString());
 
         String sn = null;
@@ -476,11 +472,8 @@ public class SearchActivity extends ActivityBase implements View.OnClickListener
                 mIatResults.clear();
                 img_voice.setBackground(getResources().getDrawable(R.drawable.yuyin_dianji));
                 setParam();
-                boolean isShowDialog = true;
-                if (isShowDialog) {
-                    mIatDialog.setListener(mRecognizerDialogListener);
-                    mIatDialog.show();
-                }
+                mIatDialog.setListener(mRecognizerDialogListener);
+                mIatDialog.show();
                 break;
             case R.id.search_sure:
                 imgtiaozhuan(7);

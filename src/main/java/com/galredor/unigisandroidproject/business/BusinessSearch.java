@@ -28,9 +28,8 @@ public class BusinessSearch extends BusinessBase {
 		// rewrapping it lets callers handle bad responses and network failures through the single
 		// IOException path.
 		try {
-			List<PoiModel> result = mApImpl.getSearch(url, searchKey,
+			return mApImpl.getSearch(url, searchKey,
 					searchCategory, currentExtent, curPage);
-			return result;
 		} catch (JsonSyntaxException ex) {
 			// Only the message is carried over; the JsonSyntaxException is not attached as the
 			// cause.
@@ -51,9 +50,8 @@ public class BusinessSearch extends BusinessBase {
 			String searchKey, int curPage, String currentExtent, String cityName, String type)
 			throws IOException {
 		try {
-			List<PoiModel> result = mApImpl.getSearchContent(url,
+			return mApImpl.getSearchContent(url,
 					searchKey, curPage, currentExtent, cityName, type);
-			return result;
 		} catch (JsonSyntaxException ex) {
 			throw new IOException(ex.getMessage());
 		}
@@ -65,9 +63,8 @@ public class BusinessSearch extends BusinessBase {
 	public String getLogin(String url, String phone, String pwd,
 			String code, String imei) throws IOException {
 		try {
-			String result = mApImpl
+			return mApImpl
 					.getLogin(url, phone, pwd, code, imei);
-			return result;
 		} catch (JsonSyntaxException ex) {
 			throw new IOException(ex.getMessage());
 		}
@@ -76,8 +73,7 @@ public class BusinessSearch extends BusinessBase {
 	public String getMsgCode(String url, String phone, String imei)
 			throws IOException {
 		try {
-			String result = mApImpl.getMsgCode(url, phone, imei);
-			return result;
+			return mApImpl.getMsgCode(url, phone, imei);
 		} catch (JsonSyntaxException ex) {
 			throw new IOException(ex.getMessage());
 		}
@@ -86,9 +82,8 @@ public class BusinessSearch extends BusinessBase {
 	public String getRegister(String url, String phone, String password,
 			String verifyCode, String imei) throws IOException {
 		try {
-			String result = mApImpl.getRegister(url, phone, password,
+			return mApImpl.getRegister(url, phone, password,
 					verifyCode, imei);
-			return result;
 		} catch (JsonSyntaxException ex) {
 			throw new IOException(ex.getMessage());
 		}
@@ -100,8 +95,7 @@ public class BusinessSearch extends BusinessBase {
 	public Boolean getBigLogin(String url, String account, String password,
 			String key) throws IOException {
 		try {
-			Boolean result = mApImpl.getBigLogin(url, account, password, key);
-			return result;
+			return mApImpl.getBigLogin(url, account, password, key);
 		} catch (JsonSyntaxException ex) {
 			throw new IOException(ex.getMessage());
 		}
@@ -113,8 +107,7 @@ public class BusinessSearch extends BusinessBase {
 	public List<CityInfo> getOffline(String url) throws IOException {
 		// Parse errors are rewrapped as IOException, like the other calls in this class.
 		try {
-			List<CityInfo> result = mApImpl.getOffline(url);
-			return result;
+			return mApImpl.getOffline(url);
 		} catch (JsonSyntaxException ex) {
 			throw new IOException(ex.getMessage());
 		}

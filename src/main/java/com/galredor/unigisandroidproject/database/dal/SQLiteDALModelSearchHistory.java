@@ -59,7 +59,7 @@ public class SQLiteDALModelSearchHistory extends
 	 * @param name
 	 */
 	public ModelSearchHistory select(String name) {
-		String fieldName = (String) getFieldColumnMap().get("name");
+		String fieldName = getFieldColumnMap().get("name");
 		MyLog.i(fieldName + "=" + name);
 		// Quotes are doubled so a name keeps to one string literal, e.g. it's becomes 'it''s'.
 		List<ModelSearchHistory> result = select(fieldName + "= '" + escapeSql(name) + "'",
@@ -75,7 +75,7 @@ public class SQLiteDALModelSearchHistory extends
 	 */
 	@Override
 	public ModelSearchHistory select(long time) {
-		String fieldName = (String) getFieldColumnMap().get("time");
+		String fieldName = getFieldColumnMap().get("time");
 		List<ModelSearchHistory> result = select(fieldName + "=" + time, null,
 				null, null, null);
 		return result.size() > 0 ? result.get(0) : null;
@@ -88,8 +88,8 @@ public class SQLiteDALModelSearchHistory extends
 	public boolean update(ModelSearchHistory modelSearchHistory) {
 		boolean result = false;
 		// 唯一标识键值
-		String fieldNamename = (String) getFieldColumnMap().get("name");
-		String fieldNametime = (String) getFieldColumnMap().get("time");
+		String fieldNamename = getFieldColumnMap().get("name");
+		String fieldNametime = getFieldColumnMap().get("time");
 		try {
 			// Matches on name and time together; a record whose time differs from the stored row
 			// changes nothing and yields false.
@@ -159,11 +159,11 @@ public class SQLiteDALModelSearchHistory extends
 		ModelSearchHistory result = new ModelSearchHistory();
 		// getColumnIndexOrThrow throws if a mapped column is absent from the cursor.
 		result.setmID(cursor.getLong(cursor
-				.getColumnIndexOrThrow((String) getFieldColumnMap().get("mID"))));
+				.getColumnIndexOrThrow(getFieldColumnMap().get("mID"))));
 		result.setName(cursor.getString(cursor
-				.getColumnIndexOrThrow((String) getFieldColumnMap().get("name"))));
+				.getColumnIndexOrThrow(getFieldColumnMap().get("name"))));
 		result.setTime(cursor.getLong(cursor
-				.getColumnIndexOrThrow((String) getFieldColumnMap().get("time"))));
+				.getColumnIndexOrThrow(getFieldColumnMap().get("time"))));
 		return result;
 	}
 }
