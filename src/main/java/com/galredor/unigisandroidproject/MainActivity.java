@@ -211,7 +211,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Mark
 		setContentView(R.layout.activity_main);
 		context = this;
 		//判断6.0及以上权限
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // This request uses code 124, while the one below uses 101. Only 124 has its own branch
             // in onRequestPermissionsResult; 101 goes to the default branch.
             checkPermissions();
@@ -387,7 +387,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Mark
 		img_photo.setOnClickListener(this);
 		special_img.setOnClickListener(this);
 		DisplayMetrics dm = this.getResources().getDisplayMetrics();
-		mPrefs = this.getSharedPreferences(PREFS_NAME, 0);
+		mPrefs = this.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		mLocationOverlay = new MyLocationNewOverlay(new GpsMyLocationProvider(this), mMapView);
 		mOsmvController = mMapView.getController();
 
@@ -410,7 +410,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Mark
 		
 		mLocationOverlay.enableMyLocation();
 		// The compass overlay is only created above SDK 8. Every later use checks it for null.
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			mCompassOverlay = new CompassOverlay(this, new InternalCompassOrientationProvider(this), mMapView);
 			mCompassOverlay.enableCompass();
 		}
@@ -549,11 +549,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Mark
 		
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void setHardwareAccelerationOff() {
 		// Turn off hardware acceleration here, or in manifest
 
-		if (android.os.Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			mMapView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 	}
 
