@@ -481,7 +481,7 @@ public class DownLoadActivity extends ActivityBase implements
 
 		//暂停
 		@OnClick(R.id.hide_down)
-		public void stopp(View view) {
+		public void pause(View view) {
 			// This has the same state handling as stop, but is triggered from the hide_down button
 			// in the expanded panel.
 			HttpHandler.State state = downloadInfo.getState();
