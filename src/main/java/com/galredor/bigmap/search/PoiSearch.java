@@ -39,11 +39,6 @@ public class PoiSearch {
 	// 单例
 	private static final PoiSearch single = new PoiSearch();
 	private PoiSearch(){};
-	private String searchKey = "";// 搜索关键字
-	/** 当前搜索的Extent */
-	private String currentExtent = "";
-	/** 搜索的页码 */
-	private int curPage = 1;
 	public static PoiSearch getInstance() {
 		
 		return single;
@@ -59,9 +54,6 @@ public class PoiSearch {
 	 *            当前页码
 	 */
 	public void searchInBound(String searchKey, String currentExtent, int curPage) {
-		this.searchKey = searchKey;
-		this.currentExtent = currentExtent;
-		this.curPage = curPage;
 		// The task gets this call's values, so a later call made before it runs changes nothing
 		// that it sends.
 		new PoiSearchTask().execute(searchKey, currentExtent, curPage + "");
@@ -226,8 +218,6 @@ public class PoiSearch {
 			while ((line = reader.readLine()) != null) {
 				answer.append(line);
 			}
-			writer.close();
-			reader.close();
 			return answer.toString();
 		} catch (MalformedURLException ex) {
 			ex.printStackTrace();
@@ -236,7 +226,7 @@ public class PoiSearch {
 			ex.printStackTrace();
 
 		} finally {
-			// Closed here too when a read or write fails.
+			// Closed here whether the exchange succeeds or fails.
 			try {
 				if (writer != null) {
 					writer.close();
